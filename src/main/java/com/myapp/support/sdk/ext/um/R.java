@@ -1,0 +1,12 @@
+package com.myapp.support.sdk.ext.um;
+
+public final class R {
+
+  private R() {}
+
+  public static final class string {
+    public static final int app_name = 0x7f0b001b;
+
+    private string() {}
+  }
+}
