@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -240,7 +241,14 @@ public class Ads {
     	_handler.post(new Runnable() {
 			@Override
 			public void run() {
-				
+				// The next load inflates and attaches a new banner view.
+				if (mBannerView != null) {
+					mBannerAd.destroy();
+					((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+					mBannerView = null;
+					mBannerAd = null;
+				}
+				mIsBannerAdLoaded = false;
 			}
 		});
     }
@@ -518,6 +526,9 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// The next load creates a new RewardAd.
+				mRewardVideoAd = null;
+				mIsRewardVideoAdLoaded = false;
 			}
 		});
     }

@@ -323,6 +323,7 @@ public class App {
                     @Override
                     public void onSuccess(AuthHuaweiId authHuaweiId) {
                         Log.i(TAG, "sign in success.");
+                        getCurrentPlayer(authHuaweiId);
                         // 调用获取玩家信息
                         getPlayerExtraInfo(true);
                         dismissProgress();

@@ -50,6 +50,7 @@ public class SdkClient extends ISdkClient {
 		App.onPause(activity);
 		Pay.onPause(activity);
 		Push.onPause(activity);
+		Ads.onPause(activity);
 	}
 
 	@Override
@@ -57,15 +58,17 @@ public class SdkClient extends ISdkClient {
 		App.onResume(activity);
 		Pay.onResume(activity);
 		Push.onResume(activity);
+		Ads.onResume(activity);
 	}
 
 	/**
-	 * Only App and Push receive destroy, and Pay and Ads get no call here.
+	 * App, Push and Ads receive destroy; Pay gets no call here.
 	 */
 	@Override
 	public void onDestroy() {
 		App.onDestroy();
 		Push.onDestroy();
+		Ads.onDestroy();
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+/* Stand-in for HMS Ads' reward load listener. */
+package com.huawei.hms.ads.reward;
+
+public class RewardAdLoadListener {
+	public void onRewardedLoaded() {}
+
+	public void onRewardAdFailedToLoad(int errorCode) {}
+}

@@ -1,0 +1,22 @@
+/* Stand-in for HMS's owned purchases: the purchase data and, at the same index, its signature. */
+package com.huawei.hms.iap.entity;
+
+import java.util.List;
+
+public class OwnedPurchasesResult {
+	private final List<String> inAppPurchaseDataList;
+	private final List<String> inAppSignature;
+
+	public OwnedPurchasesResult(List<String> inAppPurchaseDataList, List<String> inAppSignature) {
+		this.inAppPurchaseDataList = inAppPurchaseDataList;
+		this.inAppSignature = inAppSignature;
+	}
+
+	public List<String> getInAppPurchaseDataList() {
+		return inAppPurchaseDataList;
+	}
+
+	public List<String> getInAppSignature() {
+		return inAppSignature;
+	}
+}

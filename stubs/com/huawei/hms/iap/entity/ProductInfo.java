@@ -1,0 +1,14 @@
+/* Stand-in for HMS's product info. */
+package com.huawei.hms.iap.entity;
+
+public class ProductInfo {
+	private final String productId;
+
+	public ProductInfo(String productId) {
+		this.productId = productId;
+	}
+
+	public String getProductId() {
+		return productId;
+	}
+}
