@@ -4,7 +4,6 @@ package com.huawei.hms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-	private String adId;
 	private AdListener listener = new AdListener();
 	private boolean loaded;
 
@@ -12,7 +11,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdId(String adId) {
-		this.adId = adId;
 	}
 
 	public void setAdListener(AdListener listener) {

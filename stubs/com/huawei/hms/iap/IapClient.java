@@ -2,6 +2,7 @@
  * Stand-in for HMS's IapClient. It holds the owned purchases in memory and answers at once. It answers
  * unpaid: a purchase is owned only once a purchase screen's result Intent brings paid, signed data,
  * and the stand-in never pays or signs by itself. A paid purchase stays owned until it is consumed.
+ * It sells consumables only, so the requests keep no price type.
  */
 package com.huawei.hms.iap;
 

@@ -10,7 +10,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 
 public class BannerView extends View {
-	private String adId;
 	private AdListener listener = new AdListener();
 
 	public BannerView(Context context, AttributeSet attrs) {
@@ -18,7 +17,6 @@ public class BannerView extends View {
 	}
 
 	public void setAdId(String adId) {
-		this.adId = adId;
 	}
 
 	public void setBannerAdSize(BannerAdSize size) {

@@ -7,11 +7,9 @@ import android.content.Context;
 import com.huawei.hms.ads.AdParam;
 
 public class RewardAd {
-	private final String adId;
 	private boolean loaded;
 
 	public RewardAd(Context context, String adId) {
-		this.adId = adId;
 	}
 
 	public void loadAd(AdParam adParam, RewardAdLoadListener listener) {

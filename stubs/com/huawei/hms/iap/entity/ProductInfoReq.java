@@ -4,11 +4,9 @@ package com.huawei.hms.iap.entity;
 import java.util.List;
 
 public class ProductInfoReq {
-	private int priceType;
 	private List<String> productIds;
 
 	public void setPriceType(int priceType) {
-		this.priceType = priceType;
 	}
 
 	public List<String> getProductIds() {

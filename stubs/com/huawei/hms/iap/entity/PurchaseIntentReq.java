@@ -3,7 +3,6 @@ package com.huawei.hms.iap.entity;
 
 public class PurchaseIntentReq {
 	private String productId;
-	private int priceType;
 
 	public String getProductId() {
 		return productId;
@@ -14,6 +13,5 @@ public class PurchaseIntentReq {
 	}
 
 	public void setPriceType(int priceType) {
-		this.priceType = priceType;
 	}
 }

@@ -2,14 +2,12 @@
 package com.huawei.hms.iap.entity;
 
 public class PurchaseIntentWithPriceReq {
-	private int priceType;
 	private String productId;
 	private String productName;
 	private String amount;
 	private String currency;
 
 	public void setPriceType(int priceType) {
-		this.priceType = priceType;
 	}
 
 	public String getProductId() {
