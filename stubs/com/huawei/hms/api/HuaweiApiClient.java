@@ -33,6 +33,10 @@ public class HuaweiApiClient {
 		}
 	}
 
+	public void disconnect() {
+		connected = false;
+	}
+
 	public static class Builder {
 		private ConnectionCallbacks callbacks;
 

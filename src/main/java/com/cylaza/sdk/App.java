@@ -74,7 +74,7 @@ public class App {
      */
     private static boolean retryShowFloat;
     private static Handler _handler;
-    private static boolean _isAdult;
+    private static boolean _isMinor;
     private static String _transactionId;
     private static HuaweiApiClient apiClient;
     /**
@@ -122,7 +122,8 @@ public class App {
         Log.e(TAG, "onPause");
         isPause = true;
         hideFloatWindow();
-        // Also cancels any pending minor recheck, but only once a GAMEBEGIN transaction id exists.
+        // Also cancels any pending minor recheck, but only once a GAMEBEGIN transaction id exists;
+        // onResume starts both again.
         reportGameEnd();
     }
 
@@ -133,6 +134,12 @@ public class App {
         connect(false);
         // Before the connection completes this only sets retryShowFloat.
         showFloatWindow();
+        // A minor's game, ended on pause, begins again with its 15-minute recheck.
+        if (_isMinor && TextUtils.isEmpty(_transactionId)) {
+            reportGameBegin();
+            _handler.removeMessages(MSG_GET_PLAYER_EXTRA_INFO);
+            _handler.sendEmptyMessageDelayed(MSG_GET_PLAYER_EXTRA_INFO, 15 * 60 * 1000);
+        }
 
     }
 
@@ -141,7 +148,11 @@ public class App {
     }
 
     public static void onDestroy(Activity activity){
-
+        _handler.removeMessages(MSG_GET_PLAYER_EXTRA_INFO);
+        if (apiClient != null) {
+            apiClient.disconnect();
+            apiClient = null;
+        }
     }
 
     public static boolean isMusicEnable(Activity activity) {
@@ -390,7 +401,7 @@ public class App {
                             reportGameBegin(); // 上报进入游戏
                         }
                         SdkProxy.debug(TAG, "The player is underage");
-                        _isAdult = true;
+                        _isMinor = true;
 
                         // 5400 seconds is 90 minutes of play today; at or past it, the only dialog
                         // button restarts sign-in.
@@ -508,8 +519,8 @@ public class App {
     }
 
     /**
-     * A no-op until a GAMEBEGIN has succeeded. _transactionId is not cleared here, so every later
-     * pause or exit submits GAMEEND with the same id.
+     * A no-op until a GAMEBEGIN has succeeded. _transactionId is cleared here, so each GAMEBEGIN
+     * gets one GAMEEND.
      */
     private static void reportGameEnd() {
         if (TextUtils.isEmpty(_transactionId)) {
@@ -517,6 +528,7 @@ public class App {
         }
         _handler.removeMessages(MSG_GET_PLAYER_EXTRA_INFO);
         Task<String> task = Games.getPlayersClient(_activity).submitPlayerEvent(_transactionId, "GAMEEND");
+        _transactionId = null;
         task.addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String traceId) {

@@ -48,7 +48,7 @@ public class AppTest extends HostTest {
 	}
 
 	@Test
-	public void minorIsToldReportedAndRecheckedUntilPause() throws Exception {
+	public void minorIsToldReportedAndRecheckedAcrossPause() throws Exception {
 		launch();
 		signIn(true, false, 600);
 		assertTrue(message().contains("未成年人"));
@@ -61,6 +61,9 @@ public class AppTest extends HostTest {
 		assertTrue(logged("into onPauseHideFloat"));
 		assertTrue(logged("{\"transactionId\":\"" + transactionId + "\",\"eventType\":\"GAMEEND\"}"));
 		assertFalse(handler.hasMessages(300001));
+
+		controller.resume();
+		assertTrue("the recheck starts again on resume", handler.hasMessages(300001));
 	}
 
 	@Test
