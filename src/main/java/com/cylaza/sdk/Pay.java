@@ -355,8 +355,6 @@ public class Pay {
 		if (!sp.contains("payId"))
 			return;
 
-		String reqId = sp.getString("reqId", "");
-
 		_order = order;
 		_listener = listener;
 
@@ -380,11 +378,8 @@ public class Pay {
 		});
 	}
 
-	/**
-	 * Uses type 0, the same value as PRODUCT_TYPE_CONSUMABLE.
-	 */
 	private static void queryProducts() {
-		IapRequestHelper.obtainProductInfo(mClient, productNoArr, 0,
+		IapRequestHelper.obtainProductInfo(mClient, productNoArr, PRODUCT_TYPE_CONSUMABLE,
 				new ProductInfoCallback() {
 
 					@Override
@@ -425,7 +420,7 @@ public class Pay {
 	 * listener calls.
 	 */
 	private static void queryPurchases() {
-		IapRequestHelper.obtainOwnedPurchases(mClient, 0,
+		IapRequestHelper.obtainOwnedPurchases(mClient, PRODUCT_TYPE_CONSUMABLE,
 				new QueryPurchasesCallback() {
 
 					@Override
@@ -451,7 +446,7 @@ public class Pay {
 
 					@Override
 					public void onFail(Exception e) {
-						Log.e(TAG, "obtainOwnedPurchases, type=" + 0 + ", "
+						Log.e(TAG, "obtainOwnedPurchases, type=" + PRODUCT_TYPE_CONSUMABLE + ", "
 								+ e.getMessage());
 					}
 				});
@@ -471,7 +466,6 @@ public class Pay {
 				// 校验支付结果购买成功并发货
 				if (purchaseData.getPurchaseState() == 0) {
 					String token = purchaseData.getPurchaseToken();
-					String pid = purchaseData.getProductId();
 					// The listener is told of success before consumption is requested, and the
 					// consume result is not awaited.
 					callback(CALLBACK.SUCCESS, 0, "");
@@ -646,11 +640,11 @@ public class Pay {
 
 		String value;
 		for (int i = 0; i < keys.size(); i++) {
-			String key = (String) keys.get(i);
+			String key = keys.get(i);
 			if ("sign".equals(key))
 				continue;
 
-			value = (String) params.get(key);
+			value = params.get(key);
 			if (value == null)
 				continue;
 
