@@ -576,17 +576,17 @@ public class App {
             PendingResult<PlayerCertificationInfo> result = HuaweiGame.HuaweiGameApi.getPlayerCertificationInfo(apiClient);
             result.setResultCallback(new ResultCallback<PlayerCertificationInfo>() {
                 @Override
-                public void onResult(PlayerCertificationInfo PlayerCertificationInfo) {
-                    if (PlayerCertificationInfo == null) {
+                public void onResult(PlayerCertificationInfo playerCertificationInfo) {
+                    if (playerCertificationInfo == null) {
                         return;
                     }
-                    Status status = PlayerCertificationInfo.getStatus();
+                    Status status = playerCertificationInfo.getStatus();
                     if (status == null) {
                         return;
                     }
 
                     int resultCode = status.getStatusCode();
-                    PlayerCertificationInfo.hasAdault();
+                    playerCertificationInfo.hasAdault();
 
                     if (resultCode == 0) {
                         // 拉起防沉迷用户引导页
@@ -650,8 +650,8 @@ public class App {
             @Override
             public void onUpdateInfo(Intent intent) {
                 if (intent != null) {
-                    intent.getIntExtra("status", -1);
-                    intent.getIntExtra("failcause", -1);
+                    intent.getIntExtra("status", DEFAULT_VALUE);
+                    intent.getIntExtra("failcause", DEFAULT_VALUE);
                     intent.getStringExtra("failreason");
                     Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                     if (info instanceof ApkUpgradeInfo) {
