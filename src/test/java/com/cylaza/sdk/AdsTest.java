@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 10 to 12 and 14: banner, interstitial, reward video, destroy; and loads deferred while paused. */
+/** Banner, interstitial, reward video, destroy; and loads deferred while paused. */
 public class AdsTest extends HostTest {
 
 	void idleFor(int seconds) {

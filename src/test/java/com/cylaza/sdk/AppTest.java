@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 1 to 5, 13, 15 and 17: start, sign-in, anti-addiction, pause, exit, update and App's calls. */
+/** Start, sign-in, anti-addiction, pause, exit, update and App's calls. */
 public class AppTest extends HostTest {
 
 	/** The README's start command runs this: the example host starts and SdkClient connects and signs in. */

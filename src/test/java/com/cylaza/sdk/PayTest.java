@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 6 to 9 and 16: pay for a mapped product, pay by price, pay refused, restore, sign data. */
+/** Pay for a mapped product, pay by price, pay refused, restore, sign data. */
 public class PayTest extends HostTest {
 	static final PayOrder GOLD = new PayOrder("gold", "Gold", 600);
 	static final PayOrder GEMS = new PayOrder("gems", "Gems", 1999);
