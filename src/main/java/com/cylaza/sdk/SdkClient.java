@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.api.HuaweiMobileServicesUtil;
@@ -25,7 +26,7 @@ public class SdkClient extends ISdkClient {
 		// Application-level setup runs here, before any activity callback reaches the helpers.
 		HuaweiMobileServicesUtil.setApplication(application);
 		HwAds.init(application);
-		HiAd.getInstance(application).initLog(true, 4);
+		HiAd.getInstance(application).initLog(true, Log.INFO);
 
 		ResourceUtil.setContext(application.getApplicationContext());
 	}
