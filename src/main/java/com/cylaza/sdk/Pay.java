@@ -618,7 +618,7 @@ public class Pay {
 	 * Converts cents to two decimals, e.g. 1999 gives "19.99" and 5 gives "0.05". The separator
 	 * follows the default locale.
 	 */
-	private static String formatPrice(int price) {
+	public static String formatPrice(int price) {
 		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
 		return decimalFormat.format(price / 100.0F);
 	}

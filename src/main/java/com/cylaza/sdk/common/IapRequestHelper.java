@@ -11,13 +11,13 @@ import com.huawei.hms.iap.entity.ProductInfoReq;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentWithPriceReq;
 import com.huawei.hms.support.api.client.Status;
+import com.cylaza.sdk.Pay;
 import com.cylaza.sdk.callback.IsEnvReadyCallback;
 import com.cylaza.sdk.callback.ProductInfoCallback;
 import com.cylaza.sdk.callback.PurchaseIntentResultCallback;
 import com.cylaza.sdk.callback.QueryPurchasesCallback;
 import com.myapp.sdkproxy.PayOrder;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -71,7 +71,7 @@ public class IapRequestHelper {
 	}
 
 	/**
-	 * The order's price in cents becomes an amount with two decimals, as Pay.formatPrice does.
+	 * The order's price in cents becomes an amount with two decimals through Pay.formatPrice.
 	 */
 	public static void createPurchaseIntentWithPrice(IapClient client, PayOrder order,
 			final PurchaseIntentResultCallback callback) {
@@ -79,7 +79,7 @@ public class IapRequestHelper {
 		req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
 		req.setProductId(order.getCode());
 		req.setProductName(order.getName());
-		req.setAmount(new DecimalFormat("#0.00").format(order.getPrice() / 100.0F));
+		req.setAmount(Pay.formatPrice(order.getPrice()));
 		req.setCurrency("CNY");
 		client.createPurchaseIntentWithPrice(req)
 				.addOnSuccessListener(callback::onSuccess)
